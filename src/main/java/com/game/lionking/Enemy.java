@@ -1,8 +1,5 @@
 package com.game.lionking;
 
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
-
 public class Enemy {
 	public static int tLen, tBase, tang;
 

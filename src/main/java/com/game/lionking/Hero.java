@@ -1,8 +1,5 @@
 package com.game.lionking;
 
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
-
 public class Hero
 {
 	public static final byte STAND			= 0;
@@ -282,8 +279,8 @@ public class Hero
     
   public static void initResources(){
         try{
-            // The array holds eight slots but only seven images are loaded, so image[7] stays
-            // null; a failed load leaves the later slots null as well.
+            // Slot 7 is the swing sheet, whose frames the canvas runs; a failed load leaves the
+            // later slots null.
             image=new Image[8];
             image[0]=Image.createImage("/h_st_run.png");
             image[1]=Image.createImage("/h_jump.png");
@@ -292,6 +289,7 @@ public class Hero
             image[4]=Image.createImage("/h_poleRoll.png");
             image[5]=Image.createImage("/h_crouch.png");
             image[6]=Image.createImage("/hero_roar.png");
+            image[7]=Image.createImage("/h_swing.png");
         } catch(Exception ex){
             ex.printStackTrace();
         }

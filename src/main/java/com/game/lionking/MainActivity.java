@@ -91,6 +91,7 @@ public class MainActivity extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		device.showNotify();
 		device.start();
 		// Dialog 500 is shown again on resume only while dialogTime is under 51. The same test in
 		// onPause is meant to pair the dismiss with that show.
@@ -108,6 +109,7 @@ public class MainActivity extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
+		device.pause();
 		if(myCanvas.dialogTime<51){
 			dismissDialog(500);
 			removeDialog(500);

@@ -50,6 +50,8 @@ public class SplashScreen extends Activity {
 	}
 
 	void redirectMenuScreen1() {
+		// onCreate has already posted it: keep only one pending
+		handler.removeCallbacks(run);
 		handler.postDelayed(run, 3 * 1000);
 	}
 
