@@ -31,7 +31,7 @@ public class MyCanvas {
 	 * height, and the Enemy.image slot that Enemy.initResources loads for it.
 	 */
 	static final byte[] enemyFramePos = { 0, 4, 10, 14, 21, 28 };
-	private static final int[][] enemyTypes = { { 4, 24, 16, 2 }, { 6, 20, 14, 1 },
+	private static final int[][] enemyTypes = { { 4, 24, 18, 2 }, { 6, 20, 14, 1 },
 			{ 4, 24, 18, 3 }, { 7, 28, 20, 0 }, { 7, 20, 24, 4 }, { 3, 16, 16, 5 } };
 	// 1x clip (x, y, width, height) and drawing offsets of every enemy frame; each frame group
 	// starts at x 0 of its type's own sheet
@@ -74,10 +74,10 @@ public class MyCanvas {
 	boolean ScrollMenuTextLeft, ScrollMenuTextRight;
 	MySound sound;
 
-	private final ArrayList<Enemy> enemies = new ArrayList<Enemy>();
-	private final ArrayList<Elements> elements = new ArrayList<Elements>();
+	final ArrayList<Enemy> enemies = new ArrayList<Enemy>();
+	final ArrayList<Elements> elements = new ArrayList<Elements>();
 	private final ArrayList<Elements> topLayer = new ArrayList<Elements>();
-	private Boss boss;
+	Boss boss;
 	private int camX, camY;
 	private int resumePage = 8;
 	private int helpPage;
@@ -215,6 +215,9 @@ public class MyCanvas {
 							heroHeight, 1, false, this);
 			}
 		}
+		// where Hero.update keeps it facing right, for the first frame's camera
+		HeroXposOnScr = (canvasWidth >> 1) - heroWidth;
+		HeroYposOnScr = canvasHeight >> 1;
 		life = 100;
 		enemies.clear();
 		elements.clear();
@@ -345,7 +348,7 @@ public class MyCanvas {
 				if (tile >= '0' && tile <= '9') {
 					levelTileMap[r][c] = ' ';
 					MainActivity.instance.showDialog(tile - '0');
-				} else if (tile == 'E') {
+				} else if (isExit(tile)) {
 					currPage = 10;
 				} else if (flying && !hero.isDead && (tile == 'W' || tile == '|')) {
 					hero.action = tile == 'W' ? Hero.SWING : Hero.POLE_ROLL;
@@ -358,6 +361,14 @@ public class MyCanvas {
 				}
 			}
 		}
+	}
+
+	/**
+	 * 'E' is both the exit and the thrower's letter: it is the thrower only where
+	 * Enemy.initResources loads the thrower's image (level 5, which ends with its boss).
+	 */
+	private boolean isExit(char tile) {
+		return tile == 'E' && Enemy.image[4] == null;
 	}
 
 	private boolean isHanging(byte action) {
@@ -446,7 +457,7 @@ public class MyCanvas {
 				int x = c * TILE_WIDTH, y = r * TILE_HEIGHT;
 				// tile clips: ground 0, pole 1, swing point 2, crumbling floor 3 (its falling
 				// frames 3 to 7), platforms 8 and 9, exit 10
-				int clip = "#|W~~~~~~~E".indexOf(tile);
+				int clip = isExit(tile) ? 10 : "#|W~".indexOf(tile);
 				if (clip >= 0) {
 					g.drawRegion(levelTileImg, tileClip[clip * 4], tileClip[clip * 4 + 1],
 							tileClip[clip * 4 + 2], tileClip[clip * 4 + 3], 0, x, y, 0);

@@ -242,7 +242,7 @@ public class GameTest extends GameTestBase {
 	@Test
 	public void theViewReachesTwoTilesAroundTheScreen() {
 		startLevel(1);
-		frames(2);
+		frames(1);
 		int left = hero.xPosition - game.HeroXposOnScr;
 		int top = hero.yPosition - game.HeroYposOnScr;
 		assertTrue(game.isInView(left - 2 * TW, top, 1, 1));
