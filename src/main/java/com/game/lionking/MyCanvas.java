@@ -80,7 +80,7 @@ public class MyCanvas {
 	Boss boss;
 	private int camX, camY;
 	private int resumePage = 8;
-	private int helpPage;
+	int helpPage;
 	private boolean levelSaved;
 	private final Paint textPaint = new Paint();
 	private static final Random rnd = new Random();

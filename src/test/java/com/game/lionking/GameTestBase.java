@@ -7,6 +7,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.util.DataSource;
 public abstract class GameTestBase {
 
 	static final int TW = MyCanvas.TILE_WIDTH, TH = MyCanvas.TILE_HEIGHT;
+	ActivityController<MainActivity> controller;
 	MainActivity activity;
 	MyCanvas game;
 	Hero hero;
@@ -33,14 +35,18 @@ public abstract class GameTestBase {
 	 * Opens MainActivity as the level screen does, taps "tap to play" and runs the loading page.
 	 */
 	void startLevel(int level) {
-		activity = Robolectric.buildActivity(MainActivity.class, new Intent()
-				.putExtra("currpage", true).putExtra("gameLevel", (byte) level)).setup().get();
-		MainActivity.device.isRunning = false;
-		game = MainActivity.myCanvas;
+		open(new Intent().putExtra("currpage", true).putExtra("gameLevel", (byte) level));
 		MyCanvas.soundOn = true;
 		tap(Device.KEY_NUM5);
 		frames(4);
 		hero = game.hero;
+	}
+
+	void open(Intent intent) {
+		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		activity = controller.get();
+		MainActivity.device.isRunning = false;
+		game = MainActivity.myCanvas;
 	}
 
 	void frames(int n) {
