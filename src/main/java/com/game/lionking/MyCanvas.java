@@ -219,10 +219,7 @@ public class MyCanvas {
 		HeroXposOnScr = (canvasWidth >> 1) - heroWidth;
 		HeroYposOnScr = canvasHeight >> 1;
 		life = 100;
-		enemies.clear();
-		elements.clear();
-		topLayer.clear();
-		boss = null;
+		clearLevelObjects();
 		isCollided = false;
 		levelSaved = false;
 		clearKeys();
@@ -547,11 +544,15 @@ public class MyCanvas {
 		gameLevel = level;
 		hero = null;
 		levelTileMap = null;
+		clearLevelObjects();
+		mainMenuValueReset();
+	}
+
+	private void clearLevelObjects() {
 		enemies.clear();
 		elements.clear();
 		topLayer.clear();
 		boss = null;
-		mainMenuValueReset();
 	}
 
 	void tryAgainYes() {
