@@ -2,13 +2,15 @@ package com.game.lionking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.Test;
@@ -147,7 +149,9 @@ public class GameTest extends GameTestBase {
 		game.keyReleased(Device.KEY_NUM6);
 		Dialog shown = ShadowDialog.getLatestDialog();
 		assertTrue(shown instanceof ShowMessageDialogs);
-		assertNotNull(((ShowMessageDialogs) shown).MessageBox);
+		ImageView tip = ((ShowMessageDialogs) shown).MessageBox;
+		assertEquals(R.drawable.level_1_1, shadowOf(tip.getBackground()).getCreatedFromResId());
+		assertNull(tip.getDrawable());
 		assertEquals(' ', game.levelTileMap[message[0]][message[1]]);
 		shown.dismiss();
 		standAt(message[1] - 2, message[0] + 1);
