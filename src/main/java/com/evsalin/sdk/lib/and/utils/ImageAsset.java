@@ -26,13 +26,16 @@ public enum ImageAsset {
 	public Drawable getDrawable(Context context) {
 		return new Drawable() {
 			private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			private int alpha = 255;
 
 			@Override
 			public void draw(Canvas canvas) {
 				Rect bounds = getBounds();
 				paint.setColor(color);
+				paint.setAlpha(alpha);
 				canvas.drawOval(new RectF(bounds), paint);
 				paint.setColor(textColor);
+				paint.setAlpha(alpha);
 				paint.setTextAlign(Paint.Align.CENTER);
 				paint.setTextSize(bounds.height() / 2f);
 				canvas.drawText("X", bounds.exactCenterX(), bounds.exactCenterY() - (paint.ascent() + paint.descent()) / 2, paint);
@@ -40,7 +43,7 @@ public enum ImageAsset {
 
 			@Override
 			public void setAlpha(int alpha) {
-				paint.setAlpha(alpha);
+				this.alpha = alpha;
 			}
 
 			@Override
