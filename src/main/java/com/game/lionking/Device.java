@@ -15,7 +15,8 @@ public class Device extends View  implements Runnable {
     static int deviceHeight;
     static int scaledTo = 2;
     MyCanvas myCanvas;
-    boolean isRunning = false;
+    volatile boolean isRunning = false;
+    private volatile Thread renderThread;
     private Graphics graphics = null;
     Bitmap bitmap = null;
     Canvas bitMapCanvas = null;
@@ -56,11 +57,12 @@ public class Device extends View  implements Runnable {
 
     /**
      * Requests a redraw every INTERVAL ms (about 16 fps) and calls System.gc() every 30 frames,
-     * about every 1.8 s. An interrupt does not stop the loop; only clearing isRunning does.
+     * about every 1.8 s. An interrupt does not stop the loop; clearing isRunning does, and so does
+     * a later start, whose thread takes over.
      */
     public void run() {
         long i = 0;
-        while (isRunning) {
+        while (isRunning && renderThread == Thread.currentThread()) {
 
             repaint();
             if ((i % 30) == 0) {
@@ -80,7 +82,8 @@ public class Device extends View  implements Runnable {
     public void start() {
         if (!isRunning) {
             isRunning = true;
-            new Thread(this).start();
+            renderThread = new Thread(this);
+            renderThread.start();
         }
     }
 

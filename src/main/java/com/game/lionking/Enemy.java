@@ -127,9 +127,7 @@ public class Enemy {
 								if (frame == 2 && MyCanvas.isGroundTouched
 										&& !canvas.hero.isHit) {
 									// The hero box is doubled in width so the bite reaches
-									// slightly past the hero. dir is only ever 1 or -1, so dir > 1
-									// is never true here and the left placing table is always
-									// used.
+									// slightly past the hero; the placing table follows dir.
 									if (MyCanvas
 											.intersectsOfSprites(
 													canvas.hero.xPosition,
@@ -137,10 +135,10 @@ public class Enemy {
 													canvas.hero.width << 1,
 													canvas.hero.height,
 													xPosition
-															+ ((dir > 1 ? MyCanvas.enemyPlacingRt[framePtr * 2]
+															+ ((dir > 0 ? MyCanvas.enemyPlacingRt[framePtr * 2]
 																	: MyCanvas.enemyPlacingLf[framePtr * 2])),
 													yPosition
-															+ ((dir > 1 ? MyCanvas.enemyPlacingRt[framePtr * 2 + 1]
+															+ ((dir > 0 ? MyCanvas.enemyPlacingRt[framePtr * 2 + 1]
 																	: MyCanvas.enemyPlacingLf[framePtr * 2 + 1])),
 													MyCanvas.enemyClipping[framePtr * 4 + 2] + 5,
 													MyCanvas.enemyClipping[framePtr * 4 + 3])) {
@@ -246,10 +244,10 @@ public class Enemy {
 												canvas.hero.width,
 												canvas.hero.height,
 												xPosition
-														+ ((dir > 1 ? MyCanvas.enemyPlacingRt[framePtr * 2]
+														+ ((dir > 0 ? MyCanvas.enemyPlacingRt[framePtr * 2]
 																: MyCanvas.enemyPlacingLf[framePtr * 2])),
 												yPosition
-														+ ((dir > 1 ? MyCanvas.enemyPlacingRt[framePtr * 2 + 1]
+														+ ((dir > 0 ? MyCanvas.enemyPlacingRt[framePtr * 2 + 1]
 																: MyCanvas.enemyPlacingLf[framePtr * 2 + 1])),
 												MyCanvas.enemyClipping[framePtr * 4 + 2],
 												MyCanvas.enemyClipping[framePtr * 4 + 3])) {
@@ -499,7 +497,7 @@ public class Enemy {
 				} else {
 					blockHero();
 					// This facing is overridden below when the hero is close and grounded.
-					dir = (byte) (xDistance > 0 ? 1 : -1);
+					dir = (byte) (xDistance > 0 ? -1 : 1);
 					if (Math.abs(yDistance) < height
 							&& Math.abs(xDistance) < canvas.hero.width << 1) {
 						if (MyCanvas.isGroundTouched) {

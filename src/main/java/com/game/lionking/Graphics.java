@@ -1,10 +1,10 @@
 package com.game.lionking;
 
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.Region;
 
 /**
  * Draws through an Android Canvas using anchor flags and eight transform codes. The rect and paint
@@ -27,6 +27,8 @@ public class Graphics {
 
 	private int translateX;
 	private int translateY;
+	// The save that setClip made on this canvas, undone by the next setClip; 0 before any.
+	private int clipSaveCount;
 
 	int currentAngle = 0;
 
@@ -37,6 +39,7 @@ public class Graphics {
 
 	protected Graphics() {
 		strokePaint = new Paint();
+		strokePaint.setStyle(Paint.Style.STROKE);
 		// paintAngle is a field initialiser, so it already exists when this constructor body runs.
 		// Only this constructor sets its colour; the others leave it at the default.
 		paintAngle.setARGB(255, 00, 187, 238);
@@ -46,15 +49,19 @@ public class Graphics {
 	protected Graphics(Canvas g) {
 		this.g = g;
 		strokePaint = new Paint();
+		strokePaint.setStyle(Paint.Style.STROKE);
 	}
 
 	protected Graphics(Image image) {
 		this.image = image;
 		this.g = new Canvas(image.bitmap);
 		strokePaint = new Paint();
+		strokePaint.setStyle(Paint.Style.STROKE);
 	}
 
 	void setCanvas(Canvas g) {
+		if (this.g != g)
+			clipSaveCount = 0;
 		this.g = g;
 	}
 
@@ -95,12 +102,14 @@ public class Graphics {
 	}
 
 	/**
-	 * Anchor offsets use the source width and height, since the region is drawn unscaled.
+	 * Anchor offsets use the drawn width and height: the region is drawn unscaled, and codes 4 to 7
+	 * turn it a quarter, which swaps its sides.
 	 */
 	public void drawRegion(Image src, int x_src, int y_src, int width,
 			int height, int transform, int x_dest, int y_dest, int anchor) {
-		x_dest = recalculateXPositionAccordingToAnchor(x_dest, width, anchor);
-		y_dest = recalculateYPositionAccordingToAnchor(y_dest, height, anchor);
+		boolean turned = transform >= 4 && transform <= 7;
+		x_dest = recalculateXPositionAccordingToAnchor(x_dest, turned ? height : width, anchor);
+		y_dest = recalculateYPositionAccordingToAnchor(y_dest, turned ? width : height, anchor);
 
 		srcRect.set(x_src, y_src, x_src + width, y_src + height);
 		dstRect.set(x_dest, y_dest, x_dest + width, y_dest + height);
@@ -263,7 +272,7 @@ public class Graphics {
 			int arcAngle) {
 		strokePaint.setStyle(Paint.Style.FILL);
 		srcRectF.set(x, y, x + width, y + height);
-		g.drawArc(srcRectF, startAngle, arcAngle, false, strokePaint);
+		g.drawArc(srcRectF, startAngle, arcAngle, true, strokePaint);
 		strokePaint.setStyle(Paint.Style.STROKE);
 	}
 
@@ -277,8 +286,14 @@ public class Graphics {
 
 	public void setClip(int x, int y, int width, int height) {
 		srcRect.set(x, y, x + width, y + height);
-		// REPLACE drops the current clip rather than intersecting with it.
-		g.clipRect(srcRect, Region.Op.REPLACE);
+		// Android 9 and later refuse REPLACE, so the old clip is dropped by restoring the state
+		// saved with it, the current matrix is kept, and the new clip is intersected with the rest.
+		Matrix matrix = g.getMatrix();
+		if (clipSaveCount > 0)
+			g.restoreToCount(clipSaveCount);
+		clipSaveCount = g.save();
+		g.setMatrix(matrix);
+		g.clipRect(srcRect);
 	}
 
 	public void translate(int x, int y) {

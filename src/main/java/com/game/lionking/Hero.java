@@ -772,7 +772,8 @@ public class Hero
 
                         xPosition += xVel*dir;
 
-                        if(JumpHtReached && !MyCanvas.isGroundTouched)
+                        // At the peak the roll falls, also onto ground, where FALL lands it.
+                        if(JumpHtReached)
                         {
                                 action =FALL;
                                 yPosition += (MyCanvas.TILE_HEIGHT>>2);

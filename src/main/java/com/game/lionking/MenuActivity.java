@@ -108,6 +108,13 @@ public class MenuActivity extends Activity implements OnTouchListener{
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null)
+			mp.release();
+	}
+
+	@Override
 	public void onBackPressed() {
 		AlertDialog.Builder builder2 = new AlertDialog.Builder(MenuActivity.this);
 		TextView coming=new TextView(MenuActivity.this);
@@ -278,7 +285,7 @@ private void managerOfSound(String theText){
 	}
 	
 	/**
-	 * This only pauses. The player is released the next time managerOfSound runs.
+	 * This only pauses. The player is released the next time managerOfSound runs, or in onDestroy.
 	 */
 	private void managerofSoundPause(){
 		if(mp!=null){

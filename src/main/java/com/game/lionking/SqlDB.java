@@ -25,9 +25,8 @@ public class SqlDB  extends SQLiteOpenHelper {
 		SQLiteDatabase myDB = null;
 		try{
 			myDB = getWritableDatabase();
-			// The table is emptied, not dropped, and the name is removed from storeNames. Names
-			// registered later then sit one row earlier, so their index-based table mapping can
-			// shift.
+			// The table is emptied, not dropped, and the name is removed from storeNames. The other
+			// names keep their rowids, and so their tables.
 			myDB.execSQL("delete from "+storeTableName);
 			myDB.execSQL("delete from storeNames where storeName=?;", new Object[]{storeName});
 		}finally{
@@ -52,6 +51,7 @@ public class SqlDB  extends SQLiteOpenHelper {
 			Cursor cur = myDB.rawQuery(query, null);
 			while(cur.moveToNext())
 				num=cur.getInt(0);
+			cur.close();
 		}
 		catch(Exception e){
 			e.printStackTrace(); 
@@ -174,7 +174,7 @@ public class SqlDB  extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// Each table has an autoincrement integer key and a blob value. storeNames has no key, so
-		// its row order alone decides the table index.
+		// its rowid decides the table index.
 		for(String table:tableNames){
 			db.execSQL("CREATE TABLE "+table+" ("+key+" INTEGER PRIMARY KEY AUTOINCREMENT,"+
 					value+" BLOB);");
@@ -191,31 +191,31 @@ public class SqlDB  extends SQLiteOpenHelper {
 	String getStoreTableName(String storeName){
 		
 		// Returns the table assigned to the store; a new store is registered
-		// and gets the table matching its position in storeNames
+		// and gets the table matching its rowid in storeNames
 		storeName=storeName.toLowerCase();
 		String storeTableName=null;
 		SQLiteDatabase myDB = null;
 		Cursor cur=null;
 		try{
 			 myDB = getReadableDatabase();
-			 cur = myDB.rawQuery("SELECT * FROM storeNames", null);
+			 cur = myDB.rawQuery("SELECT rowid, storeName FROM storeNames", null);
 			int recnum=0;
 			boolean storeTablefound=false;
 			while(cur.moveToNext()){
-				if(cur.getString(0).equalsIgnoreCase(storeName)){
-					// The table is "db" plus the name's row position: the third stored name (index
-					// 2) gets "db2".
-					storeTableName="db"+recnum;
+				// The table is "db" plus the name's rowid less one, which deleting another name
+				// leaves unchanged: the third stored name (rowid 3) gets "db2".
+				recnum=cur.getInt(0);
+				if(cur.getString(1).equalsIgnoreCase(storeName)){
+					storeTableName="db"+(recnum-1);
 					storeTablefound=true;
 					break;
 				}
-				recnum++;
 			}
 			if(storeTablefound==false){
 			cur.close();
 			cur=null;
-			// An unknown name is appended, so its index is the row count scanned, e.g. "db3" after
-			// three names. On error the method returns null.
+			// An unknown name is appended with the next rowid, one past the last scanned, e.g. "db3"
+			// after three names. On error the method returns null.
 			myDB.execSQL("insert into storeNames values (?);", new Object[]{storeName});
 			storeTableName="db"+recnum;
 			}

@@ -192,8 +192,11 @@ public class FlowTest extends GameTestBase {
 		assertEquals(1, alpha.getNumRecords());
 		assertNull(alpha.getRecord(first));
 
+		beta.addRecord(new byte[] { 5 }, 0, 1);
 		RecordStore.deleteRecordStore("alpha");
 		assertEquals(0, alpha.getNumRecords());
-		assertEquals("db0", RecordStore.openRecordStore("beta", true).tableName);
+		RecordStore kept = RecordStore.openRecordStore("beta", true);
+		assertEquals("db1", kept.tableName);
+		assertEquals(1, kept.getNumRecords());
 	}
 }

@@ -2,15 +2,20 @@ package com.game.lionking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
+import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.Test;
@@ -126,6 +131,13 @@ public class GameTest extends GameTestBase {
 		assertTrue(framesUntil(Hero.STAND, 40));
 		assertTrue(hero.xPosition > pole[1] * TW);
 		assertEquals(8, MyCanvas.currPage);
+
+		// a roll that peaks on the ground ends in a landing
+		hero.action = Hero.JUMP_ROLL;
+		hero.JumpHtReached = true;
+		MyCanvas.isGroundTouched = true;
+		hero.update();
+		assertEquals(Hero.FALL, hero.action);
 	}
 
 	@Test
@@ -241,6 +253,43 @@ public class GameTest extends GameTestBase {
 		assertFalse(MyCanvas.intersectsOfSprites(0, 0, 10, 10, 10, 0, 10, 10));
 		assertFalse(MyCanvas.intersectsOfSprites(0, 0, 10, 10, 0, 10, 10, 10));
 		assertTrue(MyCanvas.intersectsOfSprites(5, 5, 2, 2, 0, 0, 20, 20));
+	}
+
+	@Test
+	public void graphicsDrawsOutlinesWedgesClipsAndTurnedRegionsInPlace() throws Exception {
+		startLevel(1);
+		Bitmap frame = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		Graphics g = new Graphics();
+		g.setCanvas(new Canvas(frame));
+		g.setColor(0xFF0000);
+		g.drawRect(10, 10, 20, 20);
+		assertNotEquals(0, frame.getPixel(10, 20));
+		assertEquals(0, frame.getPixel(20, 20));
+
+		frame.eraseColor(0);
+		g.fillArc(0, 0, 100, 100, 0, 90);
+		assertEquals(Color.RED, frame.getPixel(55, 55));
+
+		// a device gives Canvas the manifest's targetSdkVersion, which bars the REPLACE clip
+		Method compatibility = Canvas.class.getDeclaredMethod("setCompatibilityVersion", int.class);
+		compatibility.setAccessible(true);
+		compatibility.invoke(null, 34);
+		frame.eraseColor(0);
+		g.setClip(0, 0, 10, 10);
+		g.setClip(20, 20, 10, 10);
+		g.fillRect(0, 0, 100, 100);
+		assertEquals(Color.RED, frame.getPixel(25, 25));
+		assertEquals(0, frame.getPixel(5, 5));
+
+		frame.eraseColor(0);
+		g.setCanvas(new Canvas(frame));
+		Image region = Image.createImage("/f");
+		region.bitmap = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+		region.bitmap.eraseColor(Color.BLUE);
+		// turned a quarter, the 20x10 region is 10 wide and 20 high
+		g.drawRegion(region, 0, 0, 20, 10, 5, 50, 50, Graphics.RIGHT | Graphics.BOTTOM);
+		assertEquals(Color.BLUE, frame.getPixel(45, 35));
+		assertEquals(0, frame.getPixel(35, 45));
 	}
 
 	@Test
