@@ -198,7 +198,7 @@ public class SqlDB  extends SQLiteOpenHelper {
 		Cursor cur=null;
 		try{
 			 myDB = getReadableDatabase();
-			 cur = myDB.rawQuery("SELECT rowid, storeName FROM storeNames", null);
+			 cur = myDB.rawQuery("SELECT rowid, storeName FROM storeNames ORDER BY rowid", null);
 			int recnum=0;
 			boolean storeTablefound=false;
 			while(cur.moveToNext()){
