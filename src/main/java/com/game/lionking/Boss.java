@@ -319,8 +319,8 @@ public class Boss {
 
     private boolean checkHeroAttack() {
 		switch (canvas.hero.action) {
-			case 6:
-				// Counts only frames after 5 of hero action 6, and only while the hero overlaps
+			case Hero.FALL:
+				// Counts only frames after 5 of the hero's FALL, and only while the hero overlaps
 				// the boss box.
 				if (canvas.hero.frame > 5
 						&& (canvas.hero.xPosition + canvas.hero.width >= xPosition && canvas.hero.xPosition <= xPosition+width)

@@ -438,7 +438,7 @@ public class Device extends View  implements Runnable {
 
     /**
      * Only valid once createControlRects has run, since the rects are null before that. Jump and
-     * sword zones are ignored while hero.action is 11.
+     * roar zones are ignored while the hero crouches.
      */
     int getInGame_KeyCode(int x, int y) {
         if (up_Arrow.contains(x, y)) {
@@ -449,14 +449,14 @@ public class Device extends View  implements Runnable {
             return KEY_NUM6;
         } else if (down_Arrow.contains(x, y)) {
             return KEY_NUM8;
-        } else if ((myCanvas.hero.action != 11) && jump_Arrow.contains(x, y)) {
+        } else if ((myCanvas.hero.action != Hero.CROUCH) && jump_Arrow.contains(x, y)) {
             // Jump sends KEY_NUM3 when hero.dir is 1 and KEY_NUM1 otherwise.
             if (myCanvas.hero.dir == 1)
                 return KEY_NUM3;
             else
                 return KEY_NUM1;
 
-        } else if ((myCanvas.hero.action != 11) && sword_Arrow.contains(x, y)) {
+        } else if ((myCanvas.hero.action != Hero.CROUCH) && sword_Arrow.contains(x, y)) {
             return KEY_NUM5;
         } else if (pause_Btn.contains(x, y)) {
             return NOK_RIGHT_SOFT;

@@ -648,12 +648,12 @@ public class Enemy {
 
 	/**
 	 * Reports whether the hero's current attack overlaps this enemy and sets damage as a side
-	 * effect: 2 for actions 6 and 12, 1 for action 10. Callers read damage only after a true
+	 * effect: 2 for FALL and CROUCH_ROLL, 1 for ROAR. Callers read damage only after a true
 	 * result.
 	 */
 	public boolean checkHeroAttack() {
 		switch (this.canvas.hero.action) {
-		case 6:
+		case Hero.FALL:
 			if (this.canvas.hero.frame > 5) {
 				if (this.canvas.hero.xPosition + this.canvas.hero.width >= this.xPosition
 						&& this.canvas.hero.xPosition <= this.xPosition
@@ -666,7 +666,7 @@ public class Enemy {
 				}
 			}
 			break;
-		case 10:
+		case Hero.ROAR:
 			if (this.canvas.hero.frame == 3
 					&& MyCanvas.intersectsOfSprites(
 							this.canvas.hero.dir > 0 ? (this.canvas.hero.xPosition + this.canvas.hero.width)
@@ -680,9 +680,9 @@ public class Enemy {
 				this.damage = 1;
 				return true;
 			}
-		// Case 10 falls through to case 12 when its own check fails, so a case 10 action can also
+		// ROAR falls through to CROUCH_ROLL when its own check fails, so a roar can also
 		// score a hit if the hero frame is above 5.
-		case 12:
+		case Hero.CROUCH_ROLL:
 			if (this.canvas.hero.frame > 5
 					&& MyCanvas.intersectsOfSprites(
 							this.canvas.hero.dir > 0 ? (this.canvas.hero.xPosition + this.canvas.hero.width)
@@ -706,11 +706,11 @@ public class Enemy {
 
 	/**
 	 * Pushes the hero out to whichever side of this enemy it is on, so it cannot walk through.
-	 * Action 6 is excluded so that attack can overlap the enemy and be detected by
+	 * FALL is excluded so that a landing can overlap the enemy and be detected by
 	 * checkHeroAttack.
 	 */
 	private void blockHero() {
-		if (this.canvas.hero.action != 6) {
+		if (this.canvas.hero.action != Hero.FALL) {
 			if (MyCanvas.isGroundTouched
 					&& MyCanvas.intersectsOfSprites(this.canvas.hero.xPosition, this.canvas.hero.yPosition,
 					this.canvas.hero.width, this.canvas.hero.height,
