@@ -433,7 +433,7 @@ public class Device extends View  implements Runnable {
     }
 
     static Rect left_Arrow, right_Arrow, down_Arrow, up_Arrow,
-            gun_Arrow, sword_Arrow, jump_Arrow, pause_Btn,
+            gun_Arrow, roar_Btn, jump_Arrow, pause_Btn,
             weaponChangeArrow;
 
     /**
@@ -456,7 +456,7 @@ public class Device extends View  implements Runnable {
             else
                 return KEY_NUM1;
 
-        } else if ((myCanvas.hero.action != Hero.CROUCH) && sword_Arrow.contains(x, y)) {
+        } else if ((myCanvas.hero.action != Hero.CROUCH) && roar_Btn.contains(x, y)) {
             return KEY_NUM5;
         } else if (pause_Btn.contains(x, y)) {
             return NOK_RIGHT_SOFT;
@@ -538,7 +538,7 @@ public class Device extends View  implements Runnable {
                     deviceWidth - MyCanvas.pauseButtonImg.getWidth() +
                             MyCanvas.pauseButtonImg.getWidth(),
                     MyCanvas.pauseButtonImg.getHeight());
-            sword_Arrow = new Rect(deviceWidth - MyCanvas.roarImgButton.getWidth(),
+            roar_Btn = new Rect(deviceWidth - MyCanvas.roarImgButton.getWidth(),
                     deviceHeight - MyCanvas.roarImgButton.getHeight(),
                     deviceWidth - MyCanvas.roarImgButton.getWidth() + MyCanvas.roarImgButton.getWidth(),
                     deviceHeight - MyCanvas.roarImgButton.getHeight() +

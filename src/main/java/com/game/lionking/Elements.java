@@ -20,12 +20,12 @@ public class Elements {
 	int tempX;
 	int tempY;
 	int angle;
-	  int rand;
+	  int clipPtr;
 	  int length;
 	public boolean collided;
 	public boolean hidden;
 	int tileX, tileY,xEnd,yEnd;
-    boolean isCutterEnd,isEnd;
+    boolean isReturning,isEnd;
 	public int xPosition, yPosition;
 	public int width, height;
 	int maxlen;
@@ -66,12 +66,12 @@ public class Elements {
 			
 				break;
 			case 1:
-				rand = frame * 6;
-				g.drawRegion(MyCanvas.EnemydieEffImg, MyCanvas.effClip[rand],
-						MyCanvas.effClip[rand + 1], MyCanvas.effClip[rand + 2],
-						MyCanvas.effClip[rand + 3], 0, xPosition
-								- MyCanvas.effClip[rand + 2] + 25, yPosition
-								- (MyCanvas.effClip[rand + 3] >> 1), 0);
+				clipPtr = frame * 6;
+				g.drawRegion(MyCanvas.EnemydieEffImg, MyCanvas.effClip[clipPtr],
+						MyCanvas.effClip[clipPtr + 1], MyCanvas.effClip[clipPtr + 2],
+						MyCanvas.effClip[clipPtr + 3], 0, xPosition
+								- MyCanvas.effClip[clipPtr + 2] + 25, yPosition
+								- (MyCanvas.effClip[clipPtr + 3] >> 1), 0);
 				frame++;
 				if (frame > 5) {
 					hidden = true;
@@ -101,14 +101,14 @@ public class Elements {
 
 				// The end check runs before the step, so tempX can pass maxlen by up to one xVel
 				// before reversing; with xVel 7 it tops out at 63.
-				if (!isCutterEnd) {
+				if (!isReturning) {
 					if (tempX >= maxlen) {
-						isCutterEnd = true;
+						isReturning = true;
 					} else
 						tempX += xVel;
-				} else if (isCutterEnd) {
+				} else if (isReturning) {
 					if (tempX <= minlen) {
-						isCutterEnd = false;
+						isReturning = false;
 
 					} else
 						tempX -= xVel;
@@ -158,14 +158,14 @@ public class Elements {
 				minlen = tempY1 - minyv;
 				maxlen = tempY1 + maxyv;
 
-				if (!isCutterEnd) {
+				if (!isReturning) {
 					if (tempY >= maxlen) {
-						isCutterEnd = true;
+						isReturning = true;
 					} else
 						tempY += yVel;
-				} else if (isCutterEnd) {
+				} else if (isReturning) {
 					if (tempY <= minlen) {
-						isCutterEnd = false;
+						isReturning = false;
 
 					} else
 						tempY -= yVel;
@@ -174,7 +174,7 @@ public class Elements {
 			case 4:
 				// Tile clips hold four ints each, so (frame + 3) * 4 starts this element at clip
 				// 3; frame 2 reads tileClip[20..23].
-				rand = (frame + 3) * 4;
+				clipPtr = (frame + 3) * 4;
 				stage++;
 				// Nothing is drawn for the first two draws; from the third on, the sprite slides
 				// down by yVel each frame.
@@ -185,10 +185,10 @@ public class Elements {
 						canvas.levelTileMap[tileY][tileX] = (char) '@';
 					g
 							.drawRegion(MyCanvas.levelTileImg,
-									(canvas.tileClip[rand]),
-									canvas.tileClip[rand + 1],
-									canvas.tileClip[rand + 2],
-									canvas.tileClip[rand + 3], 0, xPosition,
+									(canvas.tileClip[clipPtr]),
+									canvas.tileClip[clipPtr + 1],
+									canvas.tileClip[clipPtr + 2],
+									canvas.tileClip[clipPtr + 3], 0, xPosition,
 									yPosition + length, 0);
 					length += yVel;
 					frame++;
@@ -234,10 +234,10 @@ public class Elements {
 			canvas.levelTileMap[tileY][tileX] = (char) 
 			(canvas.levelTileMap[tileY][tileX]-((1 << 5)));
 		}
-		checkCollison();
+		checkCollision();
 	}
 
-	private void checkCollison() {
+	private void checkCollision() {
 
 		try {
 			switch (type) {

@@ -49,13 +49,13 @@ public class Enemy {
 	public static Image image[];
 	private MyCanvas canvas;
 
-	public Enemy(int x, int y, int w2, int h2, int d, int hitCtr, int type, int imageNumber,
+	public Enemy(int x, int y, int w, int h, int d, int hitCtr, int type, int imageNumber,
 			int actionFrmPtr, MyCanvas canvas,int tx,int ty,char tileType) {
 		this.canvas = canvas;
 		this.xPosition = x;
 		this.yPosition = y;
-		this.width = w2;
-		this.height = h2;
+		this.width = w;
+		this.height = h;
 		this.dir = (byte) d;
 		this.type = (byte) type;
 		this.imageNo = (byte) imageNumber;

@@ -267,9 +267,9 @@ public class Hero
 
    private MyCanvas canvas;
     
-	public Hero(int x, int y, int w, int h, int d, boolean st, MyCanvas inDoorCan)
+	public Hero(int x, int y, int w, int h, int d, boolean st, MyCanvas canvas)
 	{
-            canvas=inDoorCan;
+            this.canvas=canvas;
             xPosition = x;
             yPosition = y;
             width = w;

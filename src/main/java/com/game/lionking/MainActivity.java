@@ -22,7 +22,7 @@ public class MainActivity extends Activity{
 	static MyCanvas myCanvas;
 	static Device device;
 	static boolean firstTime=true;
-	ShowMessageDialogs s;	
+	ShowMessageDialogs messageDialog;	
 	
 	
 	@Override
@@ -38,14 +38,14 @@ public class MainActivity extends Activity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		instance = this;		
 		
-		s=new ShowMessageDialogs(instance);
+		messageDialog=new ShowMessageDialogs(instance);
 		
 		// Screen metrics are measured only once per process, while deviceHeight is still 0.
 		if(Device.deviceHeight==0)
 		{
 			
-			DisplayMetrics dd = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(dd);
+			DisplayMetrics metrics = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 			// Every density branch sets scaledTo to 2, which gives a 640x480 canvas from the
 			// 320x240 base.
@@ -57,8 +57,8 @@ public class MainActivity extends Activity{
 				default: { Device.scaledTo = 2; break; }
 			}		
 
-			Device.deviceHeight = dd.heightPixels;
-			Device.deviceWidth = dd.widthPixels;
+			Device.deviceHeight = metrics.heightPixels;
+			Device.deviceWidth = metrics.widthPixels;
 			MyCanvas.canvasWidth = 320 * Device.scaledTo;
 			MyCanvas.canvasHeight = 240 * Device.scaledTo;	
 		}

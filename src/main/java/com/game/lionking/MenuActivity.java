@@ -95,7 +95,7 @@ public class MenuActivity extends Activity implements OnTouchListener{
 			else
 			{
 				img_sound.setBackgroundResource(R.drawable.sound_off);
-				managerofSoundPause();
+				managerOfSoundPause();
 			}
 		}
 		
@@ -104,7 +104,7 @@ public class MenuActivity extends Activity implements OnTouchListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		managerofSoundPause();
+		managerOfSoundPause();
 	}
 
 	@Override
@@ -116,13 +116,13 @@ public class MenuActivity extends Activity implements OnTouchListener{
 
 	@Override
 	public void onBackPressed() {
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(MenuActivity.this);
-		TextView coming=new TextView(MenuActivity.this);
-		coming.setTextColor(Color.GRAY);
-		coming.setText("Do you want to quit?");
-		coming.setGravity(1);
-		builder2.setView(coming);
-		builder2.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(MenuActivity.this);
+		TextView question=new TextView(MenuActivity.this);
+		question.setTextColor(Color.GRAY);
+		question.setText("Do you want to quit?");
+		question.setGravity(1);
+		builder.setView(question);
+		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
 				try {
@@ -134,13 +134,13 @@ public class MenuActivity extends Activity implements OnTouchListener{
 				}
 			}
 		});
-		builder2.setNegativeButton("No", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.dismiss();
 			}
 		});
-		AlertDialog alert = builder2.create();
+		AlertDialog alert = builder.create();
 		alert.show();
 
 	}
@@ -193,7 +193,7 @@ public class MenuActivity extends Activity implements OnTouchListener{
 				if(sound){
 					sound=false;
 					img_sound.setBackgroundResource(R.drawable.sound_off);
-					managerofSoundPause();
+					managerOfSoundPause();
 				}
 				else{
 					sound=true;
@@ -287,7 +287,7 @@ private void managerOfSound(String theText){
 	/**
 	 * This only pauses. The player is released the next time managerOfSound runs, or in onDestroy.
 	 */
-	private void managerofSoundPause(){
+	private void managerOfSoundPause(){
 		if(mp!=null){
 			mp.pause();	
 		}

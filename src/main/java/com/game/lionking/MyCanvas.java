@@ -634,8 +634,8 @@ public class MyCanvas {
 		g.drawImage(pad, 0, h - pad.getHeight(), 0);
 		g.drawImage(haveKeyHold(2 | 128) ? jumpGlowImg : jumpButtonImg, Device.jump_Arrow.left,
 				Device.jump_Arrow.top, 0);
-		g.drawImage(haveKeyHold(256) ? roarGlowImg : roarImgButton, Device.sword_Arrow.left,
-				Device.sword_Arrow.top, 0);
+		g.drawImage(haveKeyHold(256) ? roarGlowImg : roarImgButton, Device.roar_Btn.left,
+				Device.roar_Btn.top, 0);
 		g.drawImage(haveKeyHold(1024) ? pauseGlowImg : pauseButtonImg, Device.pause_Btn.left,
 				Device.pause_Btn.top, 0);
 	}

@@ -18,7 +18,7 @@ public class ShowMessageDialogs extends Dialog {
 	 * Message images per level: row gamelevel-1, column id. Level 1 has nine messages (ids 0 to
 	 * 8), level 2 one, and levels 3 to 5 two each.
 	 */
-	int[][] MessageArry = { {
+	int[][] messageImages = { {
 			R.drawable.level_1_1, R.drawable.level_1_2,
 			R.drawable.level_1_3, R.drawable.level_1_4,
 			R.drawable.level_1_5, R.drawable.level_1_6,
@@ -50,12 +50,12 @@ public class ShowMessageDialogs extends Dialog {
 		// dialog, and any other id shows a level message image.
 		if (id == 500) {
 
-			Window W = getWindow();
-			W.setGravity(Gravity.FILL);
-			W.setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+			Window window = getWindow();
+			window.setGravity(Gravity.FILL);
+			window.setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			// requestFeature must run before setContentView, or the window throws.
-			W.requestFeature(Window.FEATURE_NO_TITLE);
-			W.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			window.requestFeature(Window.FEATURE_NO_TITLE);
+			window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			setContentView(R.layout.dialog);
 			imageView = (ImageView) findViewById(R.id.imageView1);
 						
@@ -100,7 +100,7 @@ public class ShowMessageDialogs extends Dialog {
 
 			// gamelevel is 1-based and id is a column index; a level outside 1 to 5 or an id past
 			// the row's length throws ArrayIndexOutOfBoundsException.
-			MessageBox.setBackgroundResource(MessageArry[gamelevel - 1][id]);
+			MessageBox.setBackgroundResource(messageImages[gamelevel - 1][id]);
 
 			okbtn = (ImageView) findViewById(R.id.Ok_btn);
 			okbtn.setOnClickListener(new View.OnClickListener() {

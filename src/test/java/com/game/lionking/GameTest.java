@@ -176,7 +176,7 @@ public class GameTest extends GameTestBase {
 	public void aTouchOnEachOnScreenControlGivesItsKey() throws Exception {
 		startLevel(1);
 		Rect[] controls = { Device.up_Arrow, Device.left_Arrow, Device.right_Arrow, Device.down_Arrow,
-				Device.jump_Arrow, Device.sword_Arrow, Device.pause_Btn };
+				Device.jump_Arrow, Device.roar_Btn, Device.pause_Btn };
 		int[] bits = { 1, 64, 4, 16, 2, 256, 1024 };
 		for (int i = 0; i < controls.length; i++) {
 			Thread.sleep(80);
@@ -315,7 +315,7 @@ public class GameTest extends GameTestBase {
 				for (char tile : row)
 					tiles.add(tile);
 			assertTrue(tiles.contains('E') || tiles.contains('X') || tiles.contains('Y'));
-			int messages = new ShowMessageDialogs(activity, (byte) level, 0).MessageArry[level - 1].length;
+			int messages = new ShowMessageDialogs(activity, (byte) level, 0).messageImages[level - 1].length;
 			for (char id = '0'; id <= '9'; id++)
 				assertEquals("level " + level + " message " + id, id < '0' + messages, tiles.contains(id));
 		}
