@@ -223,11 +223,8 @@ public class Device extends View  implements Runnable {
      */
     public void keyPressed2(int keyCode) {
 
-        int keyToPress = -1;
-        keyToPress = keyCode;
-
-        if (keyToPress != -1) {
-            lastKeyToPress = keyToPress;
+        if (keyCode != -1) {
+            lastKeyToPress = keyCode;
             lastKeyToPressTime = System.currentTimeMillis();
             long timeDiff = lastKeyToPressTime - lastKeyPressedTime;
             // Presses closer than 71 ms to the previous one are applied later

@@ -182,7 +182,7 @@ public class Elements {
 					// Marks this cell as '@' so neighbours that spread later no longer see it as
 					// '~' and do not spawn a second element here.
 					if (canvas.levelTileMap[tileY][tileX] == '~')
-						canvas.levelTileMap[tileY][tileX] = (char) '@';
+						canvas.levelTileMap[tileY][tileX] = '@';
 					g
 							.drawRegion(MyCanvas.levelTileImg,
 									(canvas.tileClip[clipPtr]),

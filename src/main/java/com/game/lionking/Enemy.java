@@ -695,7 +695,7 @@ public class Enemy {
 									this.width, this.height)) {
 				this.damage = 2;
 				System.out
-						.println("canvas.hero.action           >>" + (int) MyCanvas.frame);
+						.println("canvas.hero.action           >>" + MyCanvas.frame);
 				return true;
 			}
 		default:

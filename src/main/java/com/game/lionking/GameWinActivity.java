@@ -31,9 +31,9 @@ public class GameWinActivity extends Activity{
 				                           WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.game_win);
 		
-		gamewin = (ImageView) findViewById(R.id.gamewin);
-		FrameLayout fl = (FrameLayout)findViewById(R.id.layout1);
-		img_btn_con = (ImageButton) findViewById(R.id.img_btn_con);
+		gamewin = findViewById(R.id.gamewin);
+		FrameLayout fl = findViewById(R.id.layout1);
+		img_btn_con = findViewById(R.id.img_btn_con);
 		
 		// Defaults apply when the launching intent omits an extra: menuFlag 1, level 1, currpage
 		// false, sound on.

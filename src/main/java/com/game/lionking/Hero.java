@@ -870,7 +870,7 @@ public class Hero
             // framePtr indexes heroClipping in steps of 4 and the placing tables in steps of 2, so
             // framePos[actionFrmPtr] + frame must stay below 59 (the row count); e.g. JUMP_ROLL
             // gives framePos[8] + 6 = 52.
-            framePtr = (byte) ((int)framePos[actionFrmPtr]+ this.frame);
+            framePtr = (byte) (framePos[actionFrmPtr]+ this.frame);
                 
             if(isHit)
             {

@@ -31,9 +31,9 @@ public class LevelDescriptionActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.leveldis);
-		img_title=(ImageView)findViewById(R.id.img_title);
-		FrameLayout layout1=(FrameLayout) findViewById(R.id.layout1);
-		img_btn_con=(ImageButton)findViewById(R.id.img_btn_con);
+		img_title=findViewById(R.id.img_title);
+		FrameLayout layout1=findViewById(R.id.layout1);
+		img_btn_con=findViewById(R.id.img_btn_con);
 		// The defaults (menuFlag 1, level 1, currpage false, sound on) match a new game started
 		// from the menu.
 		menuFlag=getIntent().getIntExtra("menuFlag", 1);

@@ -31,12 +31,12 @@ public class LoadLevelsActivity extends Activity implements OnClickListener {
 		sound=getIntent().getBooleanExtra("sound", true);
 		pf=PreferenceStore.getInstance(getBaseContext());
 		
-		img_btn_back=(ImageButton)findViewById(R.id.img_btn_back);
-		img_btn_level_1=(ImageButton)findViewById(R.id.img_btn_level_1);
-		img_btn_level_2=(ImageButton)findViewById(R.id.img_btn_level_2);
-		img_btn_level_3=(ImageButton)findViewById(R.id.img_btn_level_3);
-		img_btn_level_4=(ImageButton)findViewById(R.id.img_btn_level_4);
-		img_btn_level_5=(ImageButton)findViewById(R.id.img_btn_level_5);
+		img_btn_back=findViewById(R.id.img_btn_back);
+		img_btn_level_1=findViewById(R.id.img_btn_level_1);
+		img_btn_level_2=findViewById(R.id.img_btn_level_2);
+		img_btn_level_3=findViewById(R.id.img_btn_level_3);
+		img_btn_level_4=findViewById(R.id.img_btn_level_4);
+		img_btn_level_5=findViewById(R.id.img_btn_level_5);
 		
 		img_btn_level_1.setOnClickListener(this);
 		img_btn_level_2.setOnClickListener(this);

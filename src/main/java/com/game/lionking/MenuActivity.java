@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
@@ -45,25 +46,25 @@ public class MenuActivity extends Activity implements OnTouchListener{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.menulayout);
-		img_continue = (ImageButton) findViewById(R.id.Img_Continue);
+		img_continue = findViewById(R.id.Img_Continue);
 		img_continue.setOnTouchListener(this);
 		
-		img_newgame = (ImageButton) findViewById(R.id.Img_New);
+		img_newgame = findViewById(R.id.Img_New);
 		img_newgame.setOnTouchListener(this);
 
-		img_loadgame = (ImageButton) findViewById(R.id.Img_LoadGame);
+		img_loadgame = findViewById(R.id.Img_LoadGame);
 		img_loadgame.setOnTouchListener(this);
 		
-		img_help = (ImageButton) findViewById(R.id.Img_Help);
+		img_help = findViewById(R.id.Img_Help);
 		img_help.setOnTouchListener(this);
 
-		img_about = (ImageButton) findViewById(R.id.Img_Aboutus);
+		img_about = findViewById(R.id.Img_Aboutus);
 		img_about.setOnTouchListener(this);
 
-		img_buy = (ImageButton) findViewById(R.id.Img_BuyGames);
+		img_buy = findViewById(R.id.Img_BuyGames);
 		img_buy.setOnTouchListener(this);
 		
-		img_sound = (ImageButton) findViewById(R.id.Img_sound);
+		img_sound = findViewById(R.id.Img_sound);
 		img_sound.setOnTouchListener(this);
 		
 
@@ -120,7 +121,7 @@ public class MenuActivity extends Activity implements OnTouchListener{
 		TextView question=new TextView(MenuActivity.this);
 		question.setTextColor(Color.GRAY);
 		question.setText("Do you want to quit?");
-		question.setGravity(1);
+		question.setGravity(Gravity.CENTER_HORIZONTAL);
 		builder.setView(question);
 		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			@Override

@@ -57,7 +57,7 @@ public class ShowMessageDialogs extends Dialog {
 			window.requestFeature(Window.FEATURE_NO_TITLE);
 			window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			setContentView(R.layout.dialog);
-			imageView = (ImageView) findViewById(R.id.imageView1);
+			imageView = findViewById(R.id.imageView1);
 						
 			// swallow all keys so the dialog cannot be dismissed
 			setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -74,8 +74,8 @@ public class ShowMessageDialogs extends Dialog {
 		else if(id==90){
 			setContentView(R.layout.dialog_message_tryagain);
 			
-			yesbtn=(ImageView)findViewById(R.id.yes_btn);
-			nobtn=(ImageView)findViewById(R.id.no_btn);
+			yesbtn=findViewById(R.id.yes_btn);
+			nobtn=findViewById(R.id.no_btn);
 			
 			yesbtn.setOnClickListener(new View.OnClickListener() {			
 					@Override
@@ -96,13 +96,13 @@ public class ShowMessageDialogs extends Dialog {
 		else {
 
 			setContentView(R.layout.dialog_message);
-			MessageBox = (ImageView) findViewById(R.id.MessageImg);
+			MessageBox = findViewById(R.id.MessageImg);
 
 			// gamelevel is 1-based and id is a column index; a level outside 1 to 5 or an id past
 			// the row's length throws ArrayIndexOutOfBoundsException.
 			MessageBox.setBackgroundResource(messageImages[gamelevel - 1][id]);
 
-			okbtn = (ImageView) findViewById(R.id.Ok_btn);
+			okbtn = findViewById(R.id.Ok_btn);
 			okbtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override

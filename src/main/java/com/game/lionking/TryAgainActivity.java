@@ -31,8 +31,8 @@ public class TryAgainActivity extends Activity {
 		sound=getIntent().getBooleanExtra("sound", true);
 		
 		setContentView(R.layout.dialog_message_tryagain);
-		yesbtn=(ImageView)findViewById(R.id.yes_btn);
-		nobtn=(ImageView)findViewById(R.id.no_btn);
+		yesbtn=findViewById(R.id.yes_btn);
+		nobtn=findViewById(R.id.no_btn);
 		
 		yesbtn.setOnClickListener(new View.OnClickListener() {			
 				@Override
