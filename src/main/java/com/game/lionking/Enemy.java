@@ -728,7 +728,7 @@ public class Enemy {
 	 * Picks a coarse 8-way step toward (destX, destY) and stores it in xVel/yVel. Returns true,
 	 * leaving the velocity unchanged, when the target is already within one step scaled by
 	 * accelaration; callers only move when it returns false. Example: currX=0, currY=0, destX=100,
-	 * destY=20, accelaration=2 gives distY 20 > 100/10, so xVel=6, yVel=-4 after the sign step.
+	 * destY=20, accelaration=2 gives distY 20 > 100/10, so xVel=6, yVel=4 after the sign step.
 	 */
 	private boolean getDirectionAndVelocity(int currX, int currY, int destX,
 			int destY, int accelaration) {

@@ -39,8 +39,7 @@ public class LogoScreen extends Activity {
 		
 		@Override
 		public void run() {
-			// isClosed is only set to false in the code shown, so this check never stops the
-			// redirect.
+			// Nothing sets isClosed to true, so this check never stops the redirect.
 			if(!isClosed){
 				Intent intent =new Intent(getBaseContext(),SplashScreen.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
